@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ListView listView = (ListView) parent;
 
                 // 選択されたアイテムを取得します
-                String item = (String) listView.getItemAtPosition(position);
+                ListItem item = (ListItem) listView.getItemAtPosition(position);
 
                 Log.i("ListView", "selected");
 
