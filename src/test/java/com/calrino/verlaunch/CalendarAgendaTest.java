@@ -34,12 +34,11 @@ public class CalendarAgendaTest {
     /** Local time, days from today at hour:minute. */
     private static long at(int days, int hour, int minute) {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        c.add(Calendar.DAY_OF_MONTH, days);
-        c.add(Calendar.MINUTE, hour * 60 + minute);
         return c.getTimeInMillis();
     }
 
