@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +19,7 @@ public class AppsListActivityTest {
         ComponentName notes = InstalledApps.install("com.example.notes", "Notes");
         AppsListActivity activity = Robolectric.buildActivity(AppsListActivity.class).setup().get();
 
-        ListView list = (ListView) activity.findViewById(R.id.apps_list);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if ("Notes".equals(((TextView) row.findViewById(R.id.item_app_label)).getText().toString())) {
-                assertEquals("com.example.notes", ((TextView) row.findViewById(R.id.item_app_name)).getText().toString());
-                list.performItemClick(row, i, i);
-            }
-        }
+        InstalledApps.tap((ListView) activity.findViewById(R.id.apps_list), "com.example.notes", "Notes");
         assertEquals(notes, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 }

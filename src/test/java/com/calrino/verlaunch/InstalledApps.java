@@ -1,5 +1,6 @@
 package com.calrino.verlaunch;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -8,6 +9,9 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -32,5 +36,18 @@ class InstalledApps {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowPm.addIntentFilterForActivity(main, filter);
         return main;
+    }
+
+    /** Finds the app's row in a list of list_item rows, checks its label and taps it. */
+    static void tap(ListView list, String packageName, String label) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (packageName.equals(((TextView) row.findViewById(R.id.item_app_name)).getText().toString())) {
+                assertEquals(label, ((TextView) row.findViewById(R.id.item_app_label)).getText().toString());
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(packageName + " is not listed");
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.database.Cursor;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,18 +45,8 @@ public class LauncherSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Finds the installed app's row and taps it. */
     private static void tapApp(LauncherSettingActivity activity, String packageName) {
-        ListView list = (ListView) activity.findViewById(R.id.apps_list);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (packageName.equals(((TextView) row.findViewById(R.id.item_app_name)).getText().toString())) {
-                assertEquals("Notes", ((TextView) row.findViewById(R.id.item_app_label)).getText().toString());
-                list.performItemClick(row, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(packageName + " is not listed");
+        InstalledApps.tap((ListView) activity.findViewById(R.id.apps_list), packageName, "Notes");
     }
 
     private static String storedUrl(int menuNo) {
