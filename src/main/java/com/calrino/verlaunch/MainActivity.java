@@ -390,12 +390,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 urlapp = fn_GetAppUrl(20);
                 // The waiting image shows only for an assigned slot. onResume puts the app icon
-                // back through setHorizontalIcon.
+                // back through setHorizontalIcon, or this click does when the app cannot start.
                 if (!(urlapp.equals("---"))){
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
                  }
                 });
@@ -411,7 +413,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -427,7 +431,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -443,7 +449,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -459,7 +467,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -475,7 +485,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -491,7 +503,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -507,7 +521,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -523,7 +539,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -539,7 +557,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -555,7 +575,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -571,7 +593,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     v.setBackgroundResource(R.mipmap.waiting);
                 }
 
-                appIntentStart(urlapp);
+                if (!appIntentStart(urlapp)){
+                    setHorizontalIcon((ImageButton) v, urlapp);
+                }
 
             }
         });
@@ -1171,9 +1195,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // 開始日時
             Calendar beginTime =  Calendar.getInstance();
-            // Only year, month, day, hour and minute are set. Seconds and milliseconds keep their
-            // current values.
+            // Today 00:00:00.000, so an event that starts exactly at midnight is kept.
             beginTime.set(yearat,monthat,dayat,0,0);
+            beginTime.set(Calendar.SECOND, 0);
+            beginTime.set(Calendar.MILLISECOND, 0);
 
             // 終了日時は翌日の23:59
             gc.add(Calendar.DAY_OF_MONTH, 1);
@@ -1238,6 +1263,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 } // while (cursor2.moveToNext())
             } // if (cursor2.getCount() > 0)
+            cursor2.close();
 
 //年月日昇順、そのあと時、分順でソート。
             Collections.sort(arraylist);
