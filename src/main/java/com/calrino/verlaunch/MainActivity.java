@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private PackageManager manager;
     // 予定の一覧 ("yyyyMMdd HH:mm|タイトル")
-    private ArrayList<String> arraylist = new ArrayList<String>();
+    private ArrayList<String> eventList = new ArrayList<String>();
 
-    int iDays =0;
+    int iEventCount =0;
     int iScreen_width;  // スクリーンの幅
     int iScreen_height;  // スクリーンの高さ
 
@@ -719,11 +719,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.i("Debug", "カレンダー許可済み" );
             globals.boCalendarPermission = true;
         } else {
-            requestLocationPermission1();
+            requestCalendarPermission1();
           }
         }
 
-    private void requestLocationPermission1() {
+    private void requestCalendarPermission1() {
         Log.i("1:権限のリクエスト","カレンダー読み取り");
         // The explanation is shown before the system prompt only after an earlier denial.
         // Otherwise the request goes straight to the system.
@@ -939,9 +939,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String formattedDate2 = df2.format(c.getTime());
         String sYMD1 = formattedDate2;
 
-        // iDays comes from calendarList just above, so every index here is within arraylist.
-        for (int i = 0; i < iDays; i++) {
-            String sData = arraylist.get(i);
+        // iEventCount comes from calendarList just above, so every index here is within eventList.
+        for (int i = 0; i < iEventCount; i++) {
+            String sData = eventList.get(i);
 
 //             日付(YYYYMMDD部分取り出し比較）
             String sYMD2 = sData.substring(0, 8);
@@ -1223,23 +1223,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     CalendarContract.Instances.END,
                     CalendarContract.Instances.ALL_DAY
             };
-            Cursor cursor2 = CalendarContract.Instances.query(contentResolver, projection, beginTime.getTimeInMillis(), endTime.getTimeInMillis());
+            Cursor cursor = CalendarContract.Instances.query(contentResolver, projection, beginTime.getTimeInMillis(), endTime.getTimeInMillis());
 
-            // iDays is the number of entries added and is the loop bound in dispCalendar. It must
-            // stay equal to arraylist.size().
-            iDays = 0;
-            arraylist.clear();
+            // iEventCount is the number of entries added and is the loop bound in dispCalendar. It
+            // must stay equal to eventList.size().
+            iEventCount = 0;
+            eventList.clear();
 
 
-            if (cursor2.getCount() > 0) {
+            if (cursor.getCount() > 0) {
 
-                while (cursor2.moveToNext()) {
-                    long id = cursor2.getLong(0);
-                    String title1 = cursor2.getString(1);
-                    long startSec1 = cursor2.getLong(2);
+                while (cursor.moveToNext()) {
+                    long id = cursor.getLong(0);
+                    String title = cursor.getString(1);
+                    long startMillis = cursor.getLong(2);
 
-                    long endSec1 = cursor2.getLong(3);
-                    String allDay = cursor2.getString(4);
+                    long endMillis = cursor.getLong(3);
+                    String allDay = cursor.getString(4);
                     java.text.SimpleDateFormat formatYMD;
 
 
@@ -1251,22 +1251,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     // 今日より前に始まった予定は除く
-                    if (startSec1 >= beginTime.getTimeInMillis()) {
+                    if (startMillis >= beginTime.getTimeInMillis()) {
 
-                        String ymd = formatYMD.format(startSec1);
+                        String ymd = formatYMD.format(startMillis);
                         // Stored as "yyyyMMdd HH:mm|title". dispCalendar slices it at 0-8 (date),
                         // 9-14 (time) and 15 onward (title), so the format must not change.
-                        arraylist.add(ymd + "|" + title1);//追加
-                        Log.i("予定の配列 ", ymd + "|" + title1);
+                        eventList.add(ymd + "|" + title);//追加
+                        Log.i("予定の配列 ", ymd + "|" + title);
 
-                        iDays++;
+                        iEventCount++;
                     }
-                } // while (cursor2.moveToNext())
-            } // if (cursor2.getCount() > 0)
-            cursor2.close();
+                } // while (cursor.moveToNext())
+            } // if (cursor.getCount() > 0)
+            cursor.close();
 
 //年月日昇順、そのあと時、分順でソート。
-            Collections.sort(arraylist);
+            Collections.sort(eventList);
 
         }   // if(boCalendarPermission)
     }
