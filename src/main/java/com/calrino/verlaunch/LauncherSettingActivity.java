@@ -145,8 +145,7 @@ public class LauncherSettingActivity extends AppCompatActivity {
                     public void onItemSelected(AdapterView parent, View view, int position, long id) {
 
 
-                        Spinner spinner = (Spinner) parent;
-                        String item = (String) spinner.getSelectedItem().toString();
+                        String item = parent.getSelectedItem().toString();
 
                         Log.i("Sppiner! ", item);
 

@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         listMenu.setLayoutParams(new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, (int) ( ViewGroup.LayoutParams.MATCH_PARENT)));
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
 // set up click listener
@@ -360,10 +360,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                ListView listView = (ListView) parent;
-
                 // 選択されたアイテムを取得します
-                ListItem item = (ListItem) listView.getItemAtPosition(position);
+                ListItem item = (ListItem) parent.getItemAtPosition(position);
 
                 Log.i("ListView", "selected");
 
@@ -633,11 +631,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The width of layout_launch is known only after layout. The listener removes itself so it
         // runs once, and the older removal call is used below API 16.
-        ViewTreeObserver vto = ((LinearLayout) findViewById(R.id.layout_launch)).getViewTreeObserver();
+        ViewTreeObserver vto = findViewById(R.id.layout_launch).getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                HorizontalScrollView view1 = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
                 LinearLayout layout_launch = (LinearLayout) findViewById(R.id.layout_launch);
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
@@ -680,8 +677,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // 最前面レイアウトへタッチリスナーを設定
-        FrameLayout top_most = (FrameLayout) findViewById(R.id.framelayout);
-        top_most.setOnTouchListener(new View.OnTouchListener() {
+        framelayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -936,8 +932,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Calendar c = Calendar.getInstance(Locale.getDefault());
         SimpleDateFormat df2 = new SimpleDateFormat("yyyyMMdd");
-        String formattedDate2 = df2.format(c.getTime());
-        String sYMD1 = formattedDate2;
+        String sYMD1 = df2.format(c.getTime());
 
         // iEventCount comes from calendarList just above, so every index here is within eventList.
         for (int i = 0; i < iEventCount; i++) {
@@ -954,9 +949,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 layoutScroll.addView(layout5);
                 // The layout params exist only after addView. LinearLayout gives its children
                 // LinearLayout.LayoutParams, which extend MarginLayoutParams, so the cast holds.
-                ViewGroup.LayoutParams lp5 = layout5.getLayoutParams();
                 ViewGroup.MarginLayoutParams mlp5
-                        = (ViewGroup.MarginLayoutParams) lp5;
+                        = (ViewGroup.MarginLayoutParams) layout5.getLayoutParams();
                 mlp5.setMargins(mlp5.leftMargin, mlp5.topMargin,
                         mlp5.rightMargin, mlp5.bottomMargin);  // LayoutParamsを上書き
                 layout5.setLayoutParams(mlp5);
@@ -971,9 +965,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 layout5.setBackgroundResource(R.mipmap.start_menu_wood0); //背景指定
                 layout5.setGravity(android.view.Gravity.CENTER);
                 layout5.addView(textTitle);
-                ViewGroup.LayoutParams lp = layout5.getLayoutParams();
                 ViewGroup.MarginLayoutParams mlp
-                        = (ViewGroup.MarginLayoutParams) lp;
+                        = (ViewGroup.MarginLayoutParams) layout5.getLayoutParams();
                 mlp.setMargins(mlp.leftMargin, 3, mlp.rightMargin, mlp.bottomMargin);  // 上に余白変更
                 layout5.setLayoutParams(mlp);   // LayoutParamsを上書き
                 sYMD1 = sYMD2;
@@ -983,9 +976,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             LinearLayout layout2 = new LinearLayout(this);
             layout2.setOrientation(LinearLayout.HORIZONTAL);  //横配列にする
             layoutScroll.addView(layout2);      //親layoutに送る
-            ViewGroup.LayoutParams lp1 = layout2.getLayoutParams();
             ViewGroup.MarginLayoutParams mlp1
-                    = (ViewGroup.MarginLayoutParams) lp1;
+                    = (ViewGroup.MarginLayoutParams) layout2.getLayoutParams();
             mlp1.setMargins(mlp1.leftMargin, mlp1.topMargin,
                     mlp1.rightMargin, mlp1.bottomMargin);  // LayoutParamsを上書き
             layout2.setLayoutParams(mlp1);
@@ -1004,9 +996,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             layout2.addView(textView2);       // LinearLayoutに追加
 
-            ViewGroup.LayoutParams lp2 = textView2.getLayoutParams();
             ViewGroup.MarginLayoutParams mlp2
-                    = (ViewGroup.MarginLayoutParams) lp2;
+                    = (ViewGroup.MarginLayoutParams) textView2.getLayoutParams();
             mlp2.setMargins(3, mlp2.topMargin, 3, mlp1.bottomMargin);  // LayoutParamsを上書き
             textView2.setLayoutParams(mlp2);
             textView2.setPadding(5,1,6,1);
@@ -1019,9 +1010,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             layout2.addView(textView3);
 
-            ViewGroup.LayoutParams lp3 = textView3.getLayoutParams();
             ViewGroup.MarginLayoutParams mlp3
-                    = (ViewGroup.MarginLayoutParams) lp3;
+                    = (ViewGroup.MarginLayoutParams) textView3.getLayoutParams();
             mlp3.setMargins(3, mlp2.topMargin, 3, mlp1.bottomMargin);  // LayoutParamsを上書き
             textView3.setLayoutParams(mlp3);
             textView3.setPadding(3,1,1,1);
