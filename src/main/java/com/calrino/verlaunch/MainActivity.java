@@ -920,7 +920,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         layoutScroll.addView(lyToday);
         TextView txToday  = new TextView(MainActivity.this);
         txToday.setText("today");
-        txToday.setTextColor(Color.rgb(255, 255, 255));
+        txToday.setTextColor(Color.WHITE);
         txToday.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
         txToday.setGravity(android.view.Gravity.CENTER);
         txToday.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
@@ -957,7 +957,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 TextView textTitle = new TextView(MainActivity.this);
                 textTitle.setText("tomorrow");
-                textTitle.setTextColor(Color.rgb(255, 255, 255));
+                textTitle.setTextColor(Color.WHITE);
                 textTitle.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 textTitle.setGravity(android.view.Gravity.CENTER);
                 textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
@@ -985,8 +985,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 //        時刻 (HH:mm)
             TextView textView2 = new TextView(this);
-            textView2.setTextColor(Color.rgb(255, 255, 255));   // 文字色変更
-            textView2.setBackgroundColor(Color.rgb(0, 0, 0));   // 背景色変更
+            textView2.setTextColor(Color.WHITE);   // 文字色変更
+            textView2.setBackgroundColor(Color.BLACK);   // 背景色変更
             textView2.setGravity(android.view.Gravity.CENTER);
             textView2.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
             // Example: for "yyyyMMdd HH:mm|title", substring(9, 14) is "HH:mm" and substring(15)
@@ -1006,7 +1006,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 //             予定のタイトル
             TextView textView3 = new TextView(MainActivity.this);
             textView3.setText(sData.substring(15, sData.length()));
-            textView3.setTextColor(Color.rgb(255, 255, 255));   // 文字色変更
+            textView3.setTextColor(Color.WHITE);   // 文字色変更
             textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             layout2.addView(textView3);
 
